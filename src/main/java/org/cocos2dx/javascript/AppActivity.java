@@ -78,6 +78,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         mInstace = this;
+        AppUtil.init_sdk_params();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         boolean is_ad = AppUtil.is_ad();
         if(is_ad){
