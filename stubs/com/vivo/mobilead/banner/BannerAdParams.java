@@ -1,24 +1,23 @@
-// Stand-in for the vivo ad SDK: the parameters of a banner; the stand-in uses only the position id.
+// Stand-in for the vivo ad SDK: the parameters of a banner; like the stand-in's AdParams, it keeps only the position id.
 package com.vivo.mobilead.banner;
 
-public class BannerAdParams {
-    public final String positionId;
+import com.vivo.mobilead.unified.base.AdParams;
 
+public class BannerAdParams extends AdParams {
     BannerAdParams(String positionId) {
-        this.positionId = positionId;
+        super(positionId);
     }
 
-    public static class Builder {
-        private final String positionId;
-
+    public static class Builder extends AdParams.Builder {
         public Builder(String positionId) {
-            this.positionId = positionId;
+            super(positionId);
         }
 
         public Builder setRefreshIntervalSeconds(int seconds) {
             return this;
         }
 
+        @Override
         public BannerAdParams build() {
             return new BannerAdParams(positionId);
         }

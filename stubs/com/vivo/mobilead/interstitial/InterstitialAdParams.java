@@ -1,20 +1,19 @@
-// Stand-in for the vivo ad SDK: the parameters of an interstitial; the stand-in uses only the position id.
+// Stand-in for the vivo ad SDK: the parameters of an interstitial; like the stand-in's AdParams, it keeps only the position id.
 package com.vivo.mobilead.interstitial;
 
-public class InterstitialAdParams {
-    public final String positionId;
+import com.vivo.mobilead.unified.base.AdParams;
 
+public class InterstitialAdParams extends AdParams {
     InterstitialAdParams(String positionId) {
-        this.positionId = positionId;
+        super(positionId);
     }
 
-    public static class Builder {
-        private final String positionId;
-
+    public static class Builder extends AdParams.Builder {
         public Builder(String positionId) {
-            this.positionId = positionId;
+            super(positionId);
         }
 
+        @Override
         public InterstitialAdParams build() {
             return new InterstitialAdParams(positionId);
         }

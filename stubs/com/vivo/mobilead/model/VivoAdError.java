@@ -1,17 +1,13 @@
 // Stand-in for the vivo ad SDK: the error handed to IAdListener.onAdFailed.
 package com.vivo.mobilead.model;
 
-public class VivoAdError {
-    private final int code;
-    private final String msg;
-
+public class VivoAdError extends com.vivo.mobilead.unified.base.VivoAdError {
     public VivoAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
+        super(code, msg);
     }
 
     @Override
     public String toString() {
-        return "VivoAdError{code=" + code + ", msg=" + msg + "}";
+        return "VivoAdError{code=" + getCode() + ", msg=" + getMsg() + "}";
     }
 }

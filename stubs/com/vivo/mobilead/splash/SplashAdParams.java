@@ -1,20 +1,19 @@
-// Stand-in for the vivo ad SDK: the parameters of a splash ad; the stand-in uses only the position id.
+// Stand-in for the vivo ad SDK: the parameters of a splash ad; like the stand-in's AdParams, it keeps only the position id.
 package com.vivo.mobilead.splash;
 
-public class SplashAdParams {
-    public final String positionId;
+import com.vivo.mobilead.unified.base.AdParams;
 
+public class SplashAdParams extends AdParams {
     SplashAdParams(String positionId) {
-        this.positionId = positionId;
+        super(positionId);
     }
 
-    public static class Builder {
-        private final String positionId;
-
+    public static class Builder extends AdParams.Builder {
         public Builder(String positionId) {
-            this.positionId = positionId;
+            super(positionId);
         }
 
+        @Override
         public SplashAdParams build() {
             return new SplashAdParams(positionId);
         }

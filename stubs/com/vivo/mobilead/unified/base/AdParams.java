@@ -1,15 +1,16 @@
-// Stand-in for the vivo ad SDK: the parameters of a template ad; the stand-in uses only the position id.
+// Stand-in for the vivo ad SDK: the parameters of a template ad, and the base of the stand-in's other
+// ad parameters; the stand-in uses only the position id.
 package com.vivo.mobilead.unified.base;
 
 public class AdParams {
     public final String positionId;
 
-    AdParams(String positionId) {
+    protected AdParams(String positionId) {
         this.positionId = positionId;
     }
 
     public static class Builder {
-        private final String positionId;
+        protected final String positionId;
 
         public Builder(String positionId) {
             this.positionId = positionId;
