@@ -73,7 +73,7 @@ public class AppUtil {
         if (pname != null) {
             my_pname = pname;
         }
-        if ("vivo" == market_name) {
+        if ("vivo".equals(market_name)) {
             String url = "market://details?id=" + my_pname;
             if (is_comment) {
                 url = url + "&th_name=need_comment";
@@ -87,7 +87,7 @@ public class AppUtil {
             // resolving the intent.
             context.startActivity(intent);
         }
-        if ("oppo" == market_name) {
+        if ("oppo".equals(market_name)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             String url = "market://details?id=" + my_pname;
             Log.d("soida", "url:" + url);

@@ -222,6 +222,9 @@ public class AppActivityTest {
         call("go_shop", "com.example.other");
         assertEquals("market://details?id=com.example.other",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        AppUtil.gotoMarket(activity, new String("vivo"), "com.example.other", false);
+        assertEquals(AppUtil.PACKAGE_VIVO_MARKET, shadowOf(activity).getNextStartedActivity().getPackage());
     }
 
     @Test
@@ -237,7 +240,7 @@ public class AppActivityTest {
             info.activityInfo.name = store + ".Details";
             shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                     new Intent(intent).setPackage(store), info);
-            AppUtil.gotoMarket(activity, "oppo", "com.example.game", false);
+            AppUtil.gotoMarket(activity, new String("oppo"), "com.example.game", false);
             assertEquals(store, shadowOf(activity).getNextStartedActivity().getPackage());
         }
     }
