@@ -48,13 +48,13 @@ public class AppUtil {
     }
 
     /**
-     * The flags are raw integers; SuppressLint only silences lint about them.
+     * The flags are not resolve-info flags; SuppressLint only silences lint about them.
      */
     @SuppressLint("WrongConstant")
     public static boolean isPackageExist(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         Intent intent = (new Intent()).setPackage(packageName);
-        List<ResolveInfo> activities = pm.queryIntentActivities(intent, 32);
+        List<ResolveInfo> activities = pm.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
         // True when at least one activity resolves for an intent limited to that package.
         return activities != null && activities.size() >= 1;
     }
@@ -62,7 +62,7 @@ public class AppUtil {
     @SuppressLint("WrongConstant")
     public static boolean isIntentAvailable(Context context, Intent intent) {
         PackageManager manager = context.getPackageManager();
-        List<ResolveInfo> list = manager.queryIntentActivities(intent, 1);
+        List<ResolveInfo> list = manager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
         return list.size() > 0;
     }
 
