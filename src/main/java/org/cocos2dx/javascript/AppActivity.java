@@ -80,8 +80,7 @@ public class AppActivity extends Cocos2dxActivity {
         mInstace = this;
         AppUtil.init_sdk_params();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        boolean is_ad = AppUtil.is_ad();
-        if(is_ad){
+        if(AppUtil.is_ad()){
             //显示开屏广告
             Intent intent = new Intent(this, LandSplashActivity.class);
             startActivity(intent);

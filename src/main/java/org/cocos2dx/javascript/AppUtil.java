@@ -53,7 +53,7 @@ public class AppUtil {
     @SuppressLint("WrongConstant")
     public static boolean isPackageExist(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = (new Intent()).setPackage(packageName);
+        Intent intent = new Intent().setPackage(packageName);
         List<ResolveInfo> activities = pm.queryIntentActivities(intent, PackageManager.GET_INTENT_FILTERS);
         // True when at least one activity resolves for an intent limited to that package.
         return activities != null && activities.size() >= 1;
